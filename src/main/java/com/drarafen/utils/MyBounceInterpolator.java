@@ -1,0 +1,23 @@
+package com.drarafen.utils;
+
+import android.view.animation.Interpolator;
+
+/**
+ * A damped bounce: 1 - e^(-t/amplitude) * cos(frequency * t).
+ */
+public class MyBounceInterpolator implements Interpolator {
+
+    private double amplitude;
+
+    private double frequency;
+
+    public MyBounceInterpolator(double amplitude, double frequency) {
+        this.amplitude = amplitude;
+        this.frequency = frequency;
+    }
+
+    @Override
+    public float getInterpolation(float time) {
+        return (float) (1 - Math.pow(Math.E, -time / amplitude) * Math.cos(frequency * time));
+    }
+}

@@ -1,0 +1,31 @@
+package com.drarafen;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+
+import com.drarafen.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void launcherShowsTheFourHomeTilesAndAsksToDrawOverApps() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+
+        RecyclerView tiles = activity.findViewById(R.id.rv_users);
+        assertEquals(4, tiles.getAdapter().getItemCount());
+        assertEquals(4, tiles.getChildCount());
+        Intent permission = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, permission.getAction());
+        assertEquals("package:com.drarafen", permission.getDataString());
+    }
+}
