@@ -2,14 +2,16 @@ package com.drarafen.utils;
 
 import android.content.Context;
 import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 /**
- * An ImageView whose picture zooms with a two-finger pinch, around the point between the fingers,
- * from its own size up to five times it.
+ * An ImageView that shows its whole picture, centred, and zooms it with a two-finger pinch around
+ * the point between the fingers, up to five times that size.
  */
 public class TouchImageViewZoom extends ImageView {
 
@@ -34,6 +36,18 @@ public class TouchImageViewZoom extends ImageView {
                 return true;
             }
         });
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        Drawable drawable = getDrawable();
+        if (drawable != null && drawable.getIntrinsicWidth() > 0 && getWidth() > 0) {
+            matrix.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
+                    new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+            scale = 1f;
+            setImageMatrix(matrix);
+        }
     }
 
     @Override

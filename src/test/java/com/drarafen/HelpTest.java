@@ -1,0 +1,49 @@
+package com.drarafen;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.drarafen.activity.HelpActivity;
+import com.drarafen.activity.MainActivity;
+import com.drarafen.fragment.HelpAndFAQsFragment;
+import com.drarafen.fragment.TutorialFragment10;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.drarafen.UserSteps.follow;
+import static com.drarafen.UserSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpTest {
+
+    @Test
+    public void howToUseOpensTheHelpTextThenTheTutorialsToTheLast() {
+        RecyclerView homeTiles = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.rv_users);
+        tap(homeTiles, 3, R.id.ivHomeCategory);
+        HelpActivity help = follow(HelpActivity.class);
+        ViewPager pager = help.findViewById(R.id.viewPager);
+        assertEquals(9, pager.getAdapter().getCount());
+        assertTrue(page(help, pager) instanceof HelpAndFAQsFragment);
+
+        for (int i = 1; i < 9; i++) {
+            pager.setCurrentItem(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Fragment last = page(help, pager);
+        assertTrue(last instanceof TutorialFragment10);
+        assertTrue(last.getView().isShown());
+        assertEquals("Slide To Previous", HelpActivity.tvSlideToNext.getText().toString());
+    }
+
+    private static Fragment page(HelpActivity help, ViewPager pager) {
+        return help.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + pager.getCurrentItem());
+    }
+}
