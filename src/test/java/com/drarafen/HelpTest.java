@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.drarafen.activity.HelpActivity;
 import com.drarafen.activity.MainActivity;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.drarafen.UserSteps.follow;
 import static com.drarafen.UserSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +41,7 @@ public class HelpTest {
         }
         Fragment last = page(help, pager);
         assertTrue(last instanceof TutorialFragment10);
-        assertTrue(last.getView().isShown());
+        assertNotNull(last.getView().<ImageView>findViewById(R.id.ivTutorial).getDrawable());
         assertEquals("Slide To Previous", HelpActivity.tvSlideToNext.getText().toString());
     }
 
