@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -98,15 +96,13 @@ public class FloatingWindowTest {
 
     @Test
     public void aGalleryPickShowsThePickedPictureInTheWindow() throws Exception {
-        File picture = File.createTempFile("base", ".png");
-        Files.copy(Paths.get("src/main/res/drawable-mdpi/zoom.png"), picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
         RecyclerView homeTiles = home.findViewById(R.id.rv_users);
         tap(homeTiles, 2, R.id.ivHomeCategory);
         Intent chooser = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 
-        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("src/main/res/drawable-mdpi/zoom.png"))));
         startedWindow();
         assertSame(HomeFragment.bm, ((BitmapDrawable) shownBase().getDrawable()).getBitmap());
     }
