@@ -26,15 +26,13 @@ public class HelpActivity extends FragmentActivity {
 
     public static TextView tvSlideToNext;
 
-    private ViewPager viewPager;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
         // Looked up before the adapter is set, since the pages write to it as they are made.
         tvSlideToNext = findViewById(R.id.tvSlideToNext);
-        viewPager = findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
