@@ -3,20 +3,18 @@ package com.drarafen;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import com.drarafen.activity.HelpActivity;
-import com.drarafen.activity.MainActivity;
 import com.drarafen.fragment.HelpAndFAQsFragment;
 import com.drarafen.fragment.TutorialFragment10;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.drarafen.UserSteps.follow;
+import static com.drarafen.UserSteps.homeTiles;
 import static com.drarafen.UserSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,8 +26,7 @@ public class HelpTest {
 
     @Test
     public void howToUseOpensTheHelpTextThenTheTutorialsToTheLast() {
-        RecyclerView homeTiles = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.rv_users);
-        tap(homeTiles, 3, R.id.ivHomeCategory);
+        tap(homeTiles(), 3, R.id.ivHomeCategory);
         HelpActivity help = follow(HelpActivity.class);
         ViewPager pager = help.findViewById(R.id.viewPager);
         assertEquals(9, pager.getAdapter().getCount());

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.drarafen.activity.CategoryActivity;
-import com.drarafen.activity.MainActivity;
 import com.drarafen.activity.PlayVideoActivity;
 import com.drarafen.activity.SubCategoryActivity;
 import com.drarafen.adapter.CategoryBaseAdapter;
@@ -24,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static com.drarafen.UserSteps.follow;
+import static com.drarafen.UserSteps.homeTiles;
 import static com.drarafen.UserSteps.requested;
 import static com.drarafen.UserSteps.serverList;
 import static com.drarafen.UserSteps.tap;
@@ -45,10 +45,6 @@ public class ServerScreensTest {
     @After
     public void stopServer() throws Exception {
         server.shutdown();
-    }
-
-    private RecyclerView homeTiles() {
-        return Robolectric.setupActivity(MainActivity.class).findViewById(R.id.rv_users);
     }
 
     @Test

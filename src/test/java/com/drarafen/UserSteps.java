@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.drarafen.activity.MainActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
  * service that a tap started; and a server on ApiClient.BASE_URL that answers as the backend does.
  */
 final class UserSteps {
+
+    /** Starts the app from its launcher and returns the home screen's tiles. */
+    static RecyclerView homeTiles() {
+        return Robolectric.setupActivity(MainActivity.class).findViewById(R.id.rv_users);
+    }
 
     static void tap(RecyclerView list, int position, int viewId) {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
