@@ -54,8 +54,8 @@ public class Server {
             Arrays.sort(files);
             String host = exchange.getRequestHeaders().getFirst("Host");
             for (File file : files) {
-                String itemPath = (path.isEmpty() ? "" : path + "/") + file.getName();
                 String name = file.getName();
+                String itemPath = (path.isEmpty() ? "" : path + "/") + name;
                 String videoId = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
                 items.add("{\"id\":\"" + (items.size() + 1) + "\",\"path\":" + quote(itemPath)
                         + ",\"image\":" + quote("http://" + host + "/" + itemPath) + ",\"videoId\":" + quote(videoId) + "}");
