@@ -1,7 +1,10 @@
 package com.drarafen;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.drarafen.activity.MainActivity;
@@ -27,5 +30,20 @@ public class StartTest {
         Intent permission = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, permission.getAction());
         assertEquals("package:com.drarafen", permission.getDataString());
+    }
+
+    @Test
+    public void homeTilesComeBackOnceWhenTheFragmentRebuildsItsView() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment home = fragments.findFragmentById(R.id.flContainer);
+
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView tiles = activity.findViewById(R.id.rv_users);
+        assertEquals(4, tiles.getAdapter().getItemCount());
+        assertEquals(4, tiles.getChildCount());
     }
 }

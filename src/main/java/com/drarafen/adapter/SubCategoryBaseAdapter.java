@@ -57,10 +57,13 @@ public class SubCategoryBaseAdapter extends RecyclerView.Adapter<SubCategoryBase
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final GetListModal currentData = myList.get(position);
-        // A null image leaves the tile as whatever the recycled view last showed, since no
-        // placeholder is loaded.
+        // A null image clears the tile and cancels its earlier load, so a recycled view shows no
+        // other item's picture.
         if (currentData.image != null) {
             Picasso.with(context).load(currentData.image).placeholder(R.drawable.placeholder).into(holder.ivHomeCategory);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivHomeCategory);
+            holder.ivHomeCategory.setImageDrawable(null);
         }
         holder.ivHomeCategory.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,11 +48,14 @@ public class SubSubCategoryAdapter extends RecyclerView.Adapter<SubSubCategoryAd
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // A row with a null image gets no picture, and its tap does nothing at all, not even the
-        // animation.
+        // A row with a null image gets no picture, not even a recycled row's earlier one, and its
+        // tap does nothing at all, not even the animation.
         final GetListModal currentData = myNewList.get(position);
         if (currentData.image != null) {
             Picasso.with(context).load(currentData.image).placeholder(R.drawable.placeholder).into(holder.ivHomeCategory);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivHomeCategory);
+            holder.ivHomeCategory.setImageDrawable(null);
         }
         holder.ivHomeCategory.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,9 +68,12 @@ public class YouTubListAdapter extends RecyclerView.Adapter<YouTubListAdapter.Vi
 
             }
         });
-        // Without an image URL the thumbnail keeps whatever the recycled row last showed.
+        // Without an image URL the thumbnail is cleared, so a recycled row shows no other video's.
         if (currentData.image != null) {
             Picasso.with(context).load(currentData.image).placeholder(R.drawable.placeholder).into(holder.youTubeThumbnailView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.youTubeThumbnailView);
+            holder.youTubeThumbnailView.setImageDrawable(null);
         }
     }
 

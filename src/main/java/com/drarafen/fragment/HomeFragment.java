@@ -75,14 +75,15 @@ public class HomeFragment extends Fragment implements ClickListenersOnPosition {
         myAnim.setInterpolator(interpolator);
         getIds();
         setListeners();
-        // myList is created once per fragment instance, and setDataToList appends the four items
-        // each time the view is created.
+        // myList is created once per fragment instance, and setDataToList fills it anew with the
+        // four items each time the view is created.
         setDataToList();
         setRecycler();
         return view;
     }
 
     private void setDataToList(){
+        myList.clear();
         for (int i=0;i<imageName.length;i++){
             HomeListModel homeListModel=new HomeListModel();
             homeListModel.imageId=imageId[i];
@@ -126,6 +127,14 @@ public class HomeFragment extends Fragment implements ClickListenersOnPosition {
 
     private void setListeners() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The layout manager lives as long as the fragment, so it leaves the old list before a
+        // rebuilt view's list takes it.
+        recyclerView.setLayoutManager(null);
     }
 
 
@@ -177,13 +186,13 @@ public class HomeFragment extends Fragment implements ClickListenersOnPosition {
 
     @SuppressWarnings("deprecation")
     private void onSelectFromGalleryResult(Intent data) {
-        // bm is cleared first. If the load throws, bm stays null while "select_bit_map" is already
-        // "1", and FloatingWindow then shows no image.
+        // bm is cleared first. "select_bit_map" becomes "1" only once the picture has loaded; if the
+        // load throws, bm stays null and the preference keeps its earlier value.
         bm = null;
         if (data != null) {
             try {
-                Commonutils.savePreferenceString(mContext, "select_bit_map", "1");
                 bm = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), data.getData());
+                Commonutils.savePreferenceString(mContext, "select_bit_map", "1");
 
                 Intent intent = new Intent(mContext, FloatingWindow.class);
                 // A running service only gets onStartCommand, so it is stopped and started again
