@@ -39,8 +39,8 @@ public class CategoryBaseAdapter extends RecyclerView.Adapter<CategoryBaseAdapte
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup _ViewGroup, int _ViewType) {
-        View view = inflater.inflate(R.layout.row_home, _ViewGroup, false);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.row_home, parent, false);
         return new ViewHolder(view);
     }
 
@@ -85,8 +85,8 @@ public class CategoryBaseAdapter extends RecyclerView.Adapter<CategoryBaseAdapte
 
         ImageView ivHomeCategory;
 
-        public ViewHolder(View _View) {
-            super(_View);
+        public ViewHolder(View itemView) {
+            super(itemView);
             // The description text is looked up but never filled in here; only the image is bound.
             tvDescription = (TextView) itemView.findViewById(R.id.tvDescription);
             ivHomeCategory = (ImageView) itemView.findViewById(R.id.ivHomeCategory);

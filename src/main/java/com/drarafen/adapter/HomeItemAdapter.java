@@ -41,8 +41,8 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup _ViewGroup, int _ViewType) {
-        View view = inflater.inflate(R.layout.row_home, _ViewGroup, false);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.row_home, parent, false);
         return new ViewHolder(view);
     }
 
@@ -81,8 +81,8 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
 
         ImageView ivHomeCategory;
 
-        public ViewHolder(View _View) {
-            super(_View);
+        public ViewHolder(View itemView) {
+            super(itemView);
             tvDescription = (TextView) itemView.findViewById(R.id.tvDescription);
             ivHomeCategory = (ImageView) itemView.findViewById(R.id.ivHomeCategory);
         }

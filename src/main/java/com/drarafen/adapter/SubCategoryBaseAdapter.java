@@ -49,8 +49,8 @@ public class SubCategoryBaseAdapter extends RecyclerView.Adapter<SubCategoryBase
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup _ViewGroup, int _ViewType) {
-        View view = inflater.inflate(R.layout.row_sub_category, _ViewGroup, false);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.row_sub_category, parent, false);
         return new ViewHolder(view);
     }
 
@@ -122,8 +122,8 @@ public class SubCategoryBaseAdapter extends RecyclerView.Adapter<SubCategoryBase
 
         ImageView ivHomeCategory;
 
-        public ViewHolder(View _View) {
-            super(_View);
+        public ViewHolder(View itemView) {
+            super(itemView);
             tvDescription = (TextView) itemView.findViewById(R.id.tvDescription);
             ivHomeCategory = (ImageView) itemView.findViewById(R.id.ivHomeCategory);
         }

@@ -41,8 +41,8 @@ public class SubSubCategoryAdapter extends RecyclerView.Adapter<SubSubCategoryAd
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup _ViewGroup, int _ViewType) {
-        View view = inflater.inflate(R.layout.row_home, _ViewGroup, false);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.row_home, parent, false);
         return new ViewHolder(view);
     }
 
@@ -103,8 +103,8 @@ public class SubSubCategoryAdapter extends RecyclerView.Adapter<SubSubCategoryAd
 
         ImageView ivHomeCategory;
 
-        public ViewHolder(View _View) {
-            super(_View);
+        public ViewHolder(View itemView) {
+            super(itemView);
             tvDescription = (TextView) itemView.findViewById(R.id.tvDescription);
             ivHomeCategory = (ImageView) itemView.findViewById(R.id.ivHomeCategory);
         }

@@ -41,8 +41,8 @@ public class YouTubListAdapter extends RecyclerView.Adapter<YouTubListAdapter.Vi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup _ViewGroup, int _ViewType) {
-        View view = inflater.inflate(R.layout.row_you_tub_list, _ViewGroup, false);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.row_you_tub_list, parent, false);
         return new ViewHolder(view);
     }
 
@@ -88,8 +88,8 @@ public class YouTubListAdapter extends RecyclerView.Adapter<YouTubListAdapter.Vi
 
         private ImageView youTubeThumbnailView;
 
-        public ViewHolder(View _View) {
-            super(_View);
+        public ViewHolder(View itemView) {
+            super(itemView);
             playButton = (ImageView) itemView.findViewById(R.id.btnYoutube_player);
             youTubeThumbnailView = (ImageView) itemView.findViewById(R.id.youtube_thumbnail);
         }
