@@ -88,8 +88,8 @@ public class CategoryBaseAdapter extends RecyclerView.Adapter<CategoryBaseAdapte
         public ViewHolder(View itemView) {
             super(itemView);
             // The description text is looked up but never filled in here; only the image is bound.
-            tvDescription = (TextView) itemView.findViewById(R.id.tvDescription);
-            ivHomeCategory = (ImageView) itemView.findViewById(R.id.ivHomeCategory);
+            tvDescription = itemView.findViewById(R.id.tvDescription);
+            ivHomeCategory = itemView.findViewById(R.id.ivHomeCategory);
         }
     }
 }

@@ -83,8 +83,8 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvDescription = (TextView) itemView.findViewById(R.id.tvDescription);
-            ivHomeCategory = (ImageView) itemView.findViewById(R.id.ivHomeCategory);
+            tvDescription = itemView.findViewById(R.id.tvDescription);
+            ivHomeCategory = itemView.findViewById(R.id.ivHomeCategory);
         }
     }
 }

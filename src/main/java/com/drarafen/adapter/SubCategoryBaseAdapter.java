@@ -124,8 +124,8 @@ public class SubCategoryBaseAdapter extends RecyclerView.Adapter<SubCategoryBase
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvDescription = (TextView) itemView.findViewById(R.id.tvDescription);
-            ivHomeCategory = (ImageView) itemView.findViewById(R.id.ivHomeCategory);
+            tvDescription = itemView.findViewById(R.id.tvDescription);
+            ivHomeCategory = itemView.findViewById(R.id.ivHomeCategory);
         }
     }
 }

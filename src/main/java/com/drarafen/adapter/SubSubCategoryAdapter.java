@@ -105,8 +105,8 @@ public class SubSubCategoryAdapter extends RecyclerView.Adapter<SubSubCategoryAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvDescription = (TextView) itemView.findViewById(R.id.tvDescription);
-            ivHomeCategory = (ImageView) itemView.findViewById(R.id.ivHomeCategory);
+            tvDescription = itemView.findViewById(R.id.tvDescription);
+            ivHomeCategory = itemView.findViewById(R.id.ivHomeCategory);
         }
     }
 }

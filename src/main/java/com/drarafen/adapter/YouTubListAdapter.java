@@ -90,8 +90,8 @@ public class YouTubListAdapter extends RecyclerView.Adapter<YouTubListAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            playButton = (ImageView) itemView.findViewById(R.id.btnYoutube_player);
-            youTubeThumbnailView = (ImageView) itemView.findViewById(R.id.youtube_thumbnail);
+            playButton = itemView.findViewById(R.id.btnYoutube_player);
+            youTubeThumbnailView = itemView.findViewById(R.id.youtube_thumbnail);
         }
     }
 }
