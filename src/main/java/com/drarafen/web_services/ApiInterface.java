@@ -6,6 +6,6 @@ import retrofit2.http.Url;
 
 public interface ApiInterface {
     @GET
-    Call<ApiResponse> callGetResponseApi(@Url String som);
+    Call<ApiResponse> callGetResponseApi(@Url String url);
 
 }
