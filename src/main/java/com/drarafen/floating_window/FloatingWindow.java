@@ -113,10 +113,10 @@ public class FloatingWindow extends Service {
         LayoutInflater inflater = (LayoutInflater) getBaseContext()
                 .getSystemService(LAYOUT_INFLATER_SERVICE);
         popupView = inflater.inflate(R.layout.popup, null);
-        PopupWindow changeSortPopUp = new PopupWindow(popupView,
+        PopupWindow popupWindow = new PopupWindow(popupView,
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
-        changeSortPopUp.update();
+        popupWindow.update();
 
         final TextView tvZoom = popupView.findViewById(R.id.tvZoom);
         ImageView ivClose = popupView.findViewById(R.id.ivClose);
@@ -260,7 +260,7 @@ public class FloatingWindow extends Service {
                     return false;
                 }
             });
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
 
 
